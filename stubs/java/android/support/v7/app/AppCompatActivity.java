@@ -1,0 +1,13 @@
+package android.support.v7.app;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the support library's AppCompatActivity, which no registry here serves: a plain
+ * Activity whose support action bar wraps the platform one.
+ */
+public class AppCompatActivity extends Activity {
+    public ActionBar getSupportActionBar() {
+        return new ActionBar(getActionBar());
+    }
+}
