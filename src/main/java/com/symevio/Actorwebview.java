@@ -51,9 +51,7 @@ public class Actorwebview extends AppCompatActivity {
         Bundle dataBundle = getIntent().getExtras();
         if(dataBundle != null){
             mytext.setText(dataBundle.getString("name"));
-            // If the bundle exists but has no "imdb" key, getString returns null and the null is
-            // passed to loadUrl.
-            URL = dataBundle.getString("imdb");
+            URL = dataBundle.getString("imdb", URL);
         }
         webView.loadUrl(URL);
         movie_webView = (Button) findViewById(R.id.movie_WebView);

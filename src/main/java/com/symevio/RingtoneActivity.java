@@ -208,6 +208,7 @@ public class RingtoneActivity extends AppCompatActivity {
                         isPlaying = false;
 
                         mediaPlayer.pause();
+                        mediaPlayer.setOnBufferingUpdateListener(null);
                         imageButton2.setImageResource(R.drawable.play);
                         mPlayingPosition = NOT_PLAYING;
                         mBarToUpdate = null;
@@ -252,8 +253,8 @@ public class RingtoneActivity extends AppCompatActivity {
 
         @Override
         public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-            // Playback starts once more than 2 percent has buffered. Later buffering updates call
-            // start() and reset the icon again.
+            // Playback starts once more than 2 percent has buffered. A pause removes this listener,
+            // so a paused track stays paused.
             if (i > 2) {
                 mediaPlayer.start();
                 img_view.setImageResource(R.drawable.pause);

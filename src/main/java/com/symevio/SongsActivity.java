@@ -193,6 +193,7 @@ public class SongsActivity extends AppCompatActivity {
                         isPlaying = false;
 
                         mediaPlayer.pause();
+                        mediaPlayer.setOnBufferingUpdateListener(null);
                         imageButton2.setImageResource(R.drawable.play);
                         mPlayingPosition = NOT_PLAYING;
                         mBarToUpdate = null;
@@ -233,8 +234,8 @@ public class SongsActivity extends AppCompatActivity {
 
         @Override
         public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-            // Playback begins above 2 percent buffered; this runs on every update after that too,
-            // each time restoring the list and the pause icon.
+            // Playback starts once more than 2 percent has buffered. A pause removes this listener,
+            // so a paused track stays paused.
             if (i > 2) {
                 mediaPlayer.start();
                 img_view.setImageResource(R.drawable.pause);
