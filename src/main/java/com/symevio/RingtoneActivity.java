@@ -77,6 +77,14 @@ public class RingtoneActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -132,7 +140,7 @@ public class RingtoneActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(RingtoneActivity.this, "Could not load the list", Toast.LENGTH_SHORT).show();
             }
         });
         queue.add(stringRequest);
@@ -224,9 +232,17 @@ public class RingtoneActivity extends AppCompatActivity {
                         imageButton2.setImageResource(R.drawable.dots);
                         img_view = imageButton2;
 
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         // The track is created for the tapped row, but playback starts only in
                         // onBufferingUpdate.
                         mediaPlayer = MediaPlayer.create(RingtoneActivity.this, Uri.parse(URL.get(pos)));
+                        if (mediaPlayer == null) {
+                            isPlaying = false;
+                            imageButton2.setImageResource(R.drawable.play);
+                            return;
+                        }
                         mediaPlayer.setOnBufferingUpdateListener(CustomAdapter.this);
                         mediaPlayer.setOnCompletionListener(CustomAdapter.this);
                         mPlayingPosition = pos;
@@ -248,7 +264,11 @@ public class RingtoneActivity extends AppCompatActivity {
 
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {
-
+            // A finished track frees its row and stops the progress loop.
+            isPlaying = false;
+            mPlayingPosition = NOT_PLAYING;
+            mBarToUpdate = null;
+            img_view.setImageResource(R.drawable.play);
         }
 
         @Override

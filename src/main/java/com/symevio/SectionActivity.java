@@ -81,7 +81,7 @@ public abstract class SectionActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(SectionActivity.this, "Could not load the list", Toast.LENGTH_SHORT).show();
             }
         }));
     }

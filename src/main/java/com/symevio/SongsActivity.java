@@ -71,6 +71,14 @@ public class SongsActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -121,7 +129,7 @@ public class SongsActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(SongsActivity.this, "Could not load the list", Toast.LENGTH_SHORT).show();
             }
         });
         queue.add(stringRequest);
@@ -210,7 +218,17 @@ public class SongsActivity extends AppCompatActivity {
                         // threshold in onBufferingUpdate.
                         pb4.setVisibility(View.VISIBLE);
                         ringtonelist.setVisibility(View.GONE);
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = MediaPlayer.create(SongsActivity.this, Uri.parse(URL.get(pos)));
+                        if (mediaPlayer == null) {
+                            isPlaying = false;
+                            imageButton2.setImageResource(R.drawable.play);
+                            pb4.setVisibility(View.GONE);
+                            ringtonelist.setVisibility(View.VISIBLE);
+                            return;
+                        }
                         mediaPlayer.setOnBufferingUpdateListener(CustomAdapter.this);
                         mediaPlayer.setOnCompletionListener(CustomAdapter.this);
                         mPlayingPosition = pos;
@@ -229,7 +247,11 @@ public class SongsActivity extends AppCompatActivity {
 
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {
-
+            // A finished track frees its row and stops the progress loop.
+            isPlaying = false;
+            mPlayingPosition = NOT_PLAYING;
+            mBarToUpdate = null;
+            img_view.setImageResource(R.drawable.play);
         }
 
         @Override

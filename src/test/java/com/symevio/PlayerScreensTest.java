@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -122,6 +123,25 @@ public class PlayerScreensTest {
             buffer(20);
             assertFalse(created.isPlaying());
             assertEquals(R.drawable.play, icon(button));
+            button.performClick();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        }
+    }
+
+    @Test
+    public void aTrackThatEndsOrCannotOpenFreesTheRows() throws Exception {
+        for (Object[] screen : SCREENS) {
+            ImageButton button = startAndPlayFirst(screen);
+            buffer(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            assertEquals(R.drawable.play, icon(button));
+            ShadowMediaPlayer.addException(DataSource.toDataSource("http://127.0.0.1/" + screen[1] + "b"), new IOException());
+            ImageButton second = (ImageButton) rows[1].findViewById(R.id.imageButton2);
+            second.performClick();
+            assertEquals(R.drawable.play, icon(second));
+            assertEquals(View.VISIBLE, list.getVisibility());
+            button.performClick();
+            assertEquals(R.drawable.dots, icon(button));
         }
     }
 
