@@ -95,12 +95,12 @@ public class SongsActivity extends AppCompatActivity {
         Typeface typeface = Typeface.createFromAsset(getAssets(), "beyond_wonderland.ttf");
         mytext.setTypeface(typeface);
         ringtonelist = (ListView) findViewById(R.id.ringtonelist);
-        getRingtones();
+        getSongs();
 
 
     }
 
-    public void getRingtones() {
+    public void getSongs() {
         RequestQueue queue = Volley.newRequestQueue(this);
         String url = Constants.apiUrl + Constants.songs;
 
