@@ -19,8 +19,8 @@ public class Actorwebview extends AppCompatActivity {
 
     WebView webView;
     private String URL = "https://www.fotmob.com/leagues/42/matches/";
-    private Button movie_webView;
-    private Button share_webView;
+    private Button movieButton;
+    private Button shareButton;
     ProgressBar pb;
 
     @Override
@@ -54,8 +54,8 @@ public class Actorwebview extends AppCompatActivity {
             URL = dataBundle.getString("imdb", URL);
         }
         webView.loadUrl(URL);
-        movie_webView = (Button) findViewById(R.id.movie_WebView);
-        movie_webView.setOnClickListener(new View.OnClickListener() {
+        movieButton = (Button) findViewById(R.id.movie_WebView);
+        movieButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(Actorwebview.this, MovieActivity.class);
@@ -67,8 +67,8 @@ public class Actorwebview extends AppCompatActivity {
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
         webView.setFocusable(false);
-        share_webView = (Button) findViewById(R.id.share_WebView);
-        share_webView.setOnClickListener(new View.OnClickListener() {
+        shareButton = (Button) findViewById(R.id.share_WebView);
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent sendIntent = new Intent();
