@@ -58,8 +58,8 @@ public class RingtoneActivity extends AppCompatActivity {
     ListAdapter adapter;
     int i;
     List<String> list;
-    private ProgressBar pb4;
-    private ImageView img_view;
+    private ProgressBar bufferingBar;
+    private ImageView playingButton;
 
 
     /**
@@ -94,7 +94,7 @@ public class RingtoneActivity extends AppCompatActivity {
         mytext = (TextView) findViewById(R.id.mytext);
         mytext.setText("RINGTONE");
         list = new ArrayList<>();
-        pb4 = (ProgressBar) findViewById(R.id.progressSongBar);
+        bufferingBar = (ProgressBar) findViewById(R.id.progressSongBar);
         // NAME is still empty at this point, so this loop adds nothing.
         for (int i = 0; i < NAME.size(); i++) {
             list.add("a");
@@ -194,13 +194,13 @@ public class RingtoneActivity extends AppCompatActivity {
 
             final View view = getLayoutInflater().inflate(R.layout.custom_ringtoneactivity, null);
             TextView mytext = (TextView) view.findViewById(R.id.textView13);
-            final ImageButton imageButton2 = (ImageButton) view.findViewById(R.id.imageButton2);
+            final ImageButton playButton = (ImageButton) view.findViewById(R.id.imageButton2);
             progressBar = (ProgressBar) view.findViewById(R.id.progressSong);
 
             mytext.setText(NAME.get(i));
 
 
-            imageButton2.setOnClickListener(new View.OnClickListener() {
+            playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view1) {
                     // While one row is playing, taps on other rows are refused until that track is
@@ -208,7 +208,7 @@ public class RingtoneActivity extends AppCompatActivity {
                     if (pos != Integer.parseInt(view.getTag().toString()) && isPlaying) {
                         Toast.makeText(RingtoneActivity.this, "Please Pause the running song", Toast.LENGTH_SHORT).show();
 
-                        pb4.setVisibility(View.GONE);
+                        bufferingBar.setVisibility(View.GONE);
                         ringtonelist.setVisibility(View.VISIBLE);
 
                     } else if (isPlaying) {
@@ -217,10 +217,10 @@ public class RingtoneActivity extends AppCompatActivity {
 
                         mediaPlayer.pause();
                         mediaPlayer.setOnBufferingUpdateListener(null);
-                        imageButton2.setImageResource(R.drawable.play);
+                        playButton.setImageResource(R.drawable.play);
                         mPlayingPosition = NOT_PLAYING;
                         mBarToUpdate = null;
-                        pb4.setVisibility(View.GONE);
+                        bufferingBar.setVisibility(View.GONE);
                         ringtonelist.setVisibility(View.VISIBLE);
 
 
@@ -229,8 +229,8 @@ public class RingtoneActivity extends AppCompatActivity {
                         isPlaying = true;
 
 
-                        imageButton2.setImageResource(R.drawable.dots);
-                        img_view = imageButton2;
+                        playButton.setImageResource(R.drawable.dots);
+                        playingButton = playButton;
 
                         if (mediaPlayer != null) {
                             mediaPlayer.release();
@@ -240,7 +240,7 @@ public class RingtoneActivity extends AppCompatActivity {
                         mediaPlayer = MediaPlayer.create(RingtoneActivity.this, Uri.parse(URL.get(pos)));
                         if (mediaPlayer == null) {
                             isPlaying = false;
-                            imageButton2.setImageResource(R.drawable.play);
+                            playButton.setImageResource(R.drawable.play);
                             return;
                         }
                         mediaPlayer.setOnBufferingUpdateListener(CustomAdapter.this);
@@ -268,18 +268,18 @@ public class RingtoneActivity extends AppCompatActivity {
             isPlaying = false;
             mPlayingPosition = NOT_PLAYING;
             mBarToUpdate = null;
-            img_view.setImageResource(R.drawable.play);
+            playingButton.setImageResource(R.drawable.play);
         }
 
         @Override
-        public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+        public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
             // Playback starts once more than 2 percent has buffered. A pause removes this listener,
             // so a paused track stays paused.
-            if (i > 2) {
+            if (percent > 2) {
                 mediaPlayer.start();
-                img_view.setImageResource(R.drawable.pause);
+                playingButton.setImageResource(R.drawable.pause);
                 isPlaying = true;
-                pb4.setVisibility(View.GONE);
+                bufferingBar.setVisibility(View.GONE);
                 ringtonelist.setVisibility(View.VISIBLE);
             }
         }

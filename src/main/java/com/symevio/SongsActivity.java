@@ -55,8 +55,8 @@ public class SongsActivity extends AppCompatActivity {
     ListAdapter adapter;
     int i;
     List<String> list;
-    private ProgressBar pb4;
-    private ImageView img_view;
+    private ProgressBar bufferingBar;
+    private ImageView playingButton;
 
 
     @Override
@@ -88,7 +88,7 @@ public class SongsActivity extends AppCompatActivity {
         mytext = (TextView) findViewById(R.id.mytext);
         mytext.setText("RINGTONE");
         list = new ArrayList<>();
-        pb4 = (ProgressBar) findViewById(R.id.progressSongBar);
+        bufferingBar = (ProgressBar) findViewById(R.id.progressSongBar);
         for (int i = 0; i < NAME.size(); i++) {
             list.add("a");
         }
@@ -179,13 +179,13 @@ public class SongsActivity extends AppCompatActivity {
 
             final View view = getLayoutInflater().inflate(R.layout.custom_ringtoneactivity, null);
             TextView mytext = (TextView) view.findViewById(R.id.textView13);
-            final ImageButton imageButton2 = (ImageButton) view.findViewById(R.id.imageButton2);
+            final ImageButton playButton = (ImageButton) view.findViewById(R.id.imageButton2);
             progressBar = (ProgressBar) view.findViewById(R.id.progressSong);
 
             mytext.setText(NAME.get(i));
 
 
-            imageButton2.setOnClickListener(new View.OnClickListener() {
+            playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view1) {
                     // Only the row that is playing can be tapped; taps on any other row get a
@@ -202,7 +202,7 @@ public class SongsActivity extends AppCompatActivity {
 
                         mediaPlayer.pause();
                         mediaPlayer.setOnBufferingUpdateListener(null);
-                        imageButton2.setImageResource(R.drawable.play);
+                        playButton.setImageResource(R.drawable.play);
                         mPlayingPosition = NOT_PLAYING;
                         mBarToUpdate = null;
 
@@ -211,12 +211,12 @@ public class SongsActivity extends AppCompatActivity {
                         isPlaying = true;
 
 
-                        imageButton2.setImageResource(R.drawable.dots);
-                        img_view = imageButton2;
+                        playButton.setImageResource(R.drawable.dots);
+                        playingButton = playButton;
 
                         // The list is hidden behind the spinner until buffering crosses the
                         // threshold in onBufferingUpdate.
-                        pb4.setVisibility(View.VISIBLE);
+                        bufferingBar.setVisibility(View.VISIBLE);
                         ringtonelist.setVisibility(View.GONE);
                         if (mediaPlayer != null) {
                             mediaPlayer.release();
@@ -224,8 +224,8 @@ public class SongsActivity extends AppCompatActivity {
                         mediaPlayer = MediaPlayer.create(SongsActivity.this, Uri.parse(URL.get(pos)));
                         if (mediaPlayer == null) {
                             isPlaying = false;
-                            imageButton2.setImageResource(R.drawable.play);
-                            pb4.setVisibility(View.GONE);
+                            playButton.setImageResource(R.drawable.play);
+                            bufferingBar.setVisibility(View.GONE);
                             ringtonelist.setVisibility(View.VISIBLE);
                             return;
                         }
@@ -251,18 +251,18 @@ public class SongsActivity extends AppCompatActivity {
             isPlaying = false;
             mPlayingPosition = NOT_PLAYING;
             mBarToUpdate = null;
-            img_view.setImageResource(R.drawable.play);
+            playingButton.setImageResource(R.drawable.play);
         }
 
         @Override
-        public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+        public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
             // Playback starts once more than 2 percent has buffered. A pause removes this listener,
             // so a paused track stays paused.
-            if (i > 2) {
+            if (percent > 2) {
                 mediaPlayer.start();
-                img_view.setImageResource(R.drawable.pause);
+                playingButton.setImageResource(R.drawable.pause);
                 isPlaying = true;
-                pb4.setVisibility(View.GONE);
+                bufferingBar.setVisibility(View.GONE);
                 ringtonelist.setVisibility(View.VISIBLE);
             }
         }
